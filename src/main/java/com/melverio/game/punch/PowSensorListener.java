@@ -94,6 +94,7 @@ public class PowSensorListener implements SensorEventListener {
 				_parent.showResult();
 				_parent.ShowComboNum(max);
 				_lastSwingTime = now;
+				_isSwing = true;
 
 			}
 		}

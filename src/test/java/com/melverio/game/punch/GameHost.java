@@ -9,6 +9,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowSensor;
 /** Starts the game as the launcher does, with Robolectric's sensor manager as the device. */
 final class GameHost {
 	private static final Sensor ACCELEROMETER = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+	private static final long FRAME_MILLIS = 16;
 
 	private GameHost() {
 	}
@@ -44,7 +48,10 @@ final class GameHost {
 						.build());
 	}
 
+	/** Lets time pass a frame at a time, so that view animations run as on a device. */
 	static void after(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		for (long left = millis; left > 0; left -= FRAME_MILLIS) {
+			ShadowLooper.idleMainLooper(Math.min(left, FRAME_MILLIS), TimeUnit.MILLISECONDS);
+		}
 	}
 }
