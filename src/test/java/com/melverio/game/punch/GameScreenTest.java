@@ -49,7 +49,7 @@ public class GameScreenTest {
 
 		swing(LEFT);
 
-		assertEquals(42, stored.getInt("total", 0));
+		assertEquals(42, total());
 		ImageView pow = game.findViewById(R.id.pow);
 		assertEquals(View.VISIBLE, pow.getVisibility());
 		int index = POWS.indexOf(drawableOf(pow));
@@ -69,11 +69,7 @@ public class GameScreenTest {
 		GameActivity game = GameHost.launch();
 		TextView comboNum = game.findViewById(R.id.combo_num);
 		after(1100);
-		swing(LEFT);
-		after(50);
-		swing(RIGHT);
-		after(250);
-		swing(LEFT);
+		openCombo();
 		assertEquals("", comboNum.getText().toString());
 		// eight more punches 90 ms apart, each after a swing back
 		for (int punch = 3; punch <= 10; punch++) {
@@ -110,9 +106,9 @@ public class GameScreenTest {
 		assertTrue(Arrays.asList(R.drawable.handthree, R.drawable.handfour)
 				.contains(drawableOf(game.findViewById(R.id.hand))));
 		swing(LEFT);
-		assertEquals(0, stored.getInt("total", 0));
+		assertEquals(0, total());
 		swing(RIGHT);
-		assertEquals(1, stored.getInt("total", 0));
+		assertEquals(1, total());
 	}
 
 	@Test
@@ -134,10 +130,10 @@ public class GameScreenTest {
 		GameHost.launch();
 		after(900);
 		swing(LEFT);
-		assertEquals(0, stored.getInt("total", 0));
+		assertEquals(0, total());
 		after(200);
 		swing(LEFT);
-		assertEquals(1, stored.getInt("total", 0));
+		assertEquals(1, total());
 	}
 
 	@Test
@@ -149,44 +145,53 @@ public class GameScreenTest {
 		swing(RIGHT);
 		after(190);
 		swing(LEFT);
-		assertEquals(1, stored.getInt("total", 0));
+		assertEquals(1, total());
 		after(20);
 		swing(LEFT);
-		assertEquals(2, stored.getInt("total", 0));
+		assertEquals(2, total());
 
 		after(50);
 		swing(RIGHT);
 		after(20);
 		swing(LEFT);
-		assertEquals(2, stored.getInt("total", 0));
+		assertEquals(2, total());
 		after(20);
 		swing(LEFT);
-		assertEquals(3, stored.getInt("total", 0));
+		assertEquals(3, total());
 	}
 
 	@Test
 	public void swingStaysLatchedUntilASwingBackOr100ms() throws Exception {
 		GameHost.launch();
 		after(1100);
+		openCombo();
+		after(90);
+		swing(LEFT);
+		assertEquals(2, total());
+		swing(RIGHT);
+		after(10);
+		swing(LEFT);
+		assertEquals(3, total());
+
+		after(110);
+		swing(LEFT);
+		assertEquals(3, total());
+		after(10);
+		swing(LEFT);
+		assertEquals(4, total());
+	}
+
+	/** A punch, a swing back, and a second punch 300 ms after the first: a combo of 1. */
+	private static void openCombo() {
 		swing(LEFT);
 		after(50);
 		swing(RIGHT);
 		after(250);
 		swing(LEFT);
-		after(90);
-		swing(LEFT);
-		assertEquals(2, stored.getInt("total", 0));
-		swing(RIGHT);
-		after(10);
-		swing(LEFT);
-		assertEquals(3, stored.getInt("total", 0));
+	}
 
-		after(110);
-		swing(LEFT);
-		assertEquals(3, stored.getInt("total", 0));
-		after(10);
-		swing(LEFT);
-		assertEquals(4, stored.getInt("total", 0));
+	private int total() {
+		return stored.getInt("total", 0);
 	}
 
 	private static int drawableOf(View image) {
