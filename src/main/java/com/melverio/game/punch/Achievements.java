@@ -21,6 +21,7 @@ public class Achievements<achievement> extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.achieve);
+		DataPreferences.init(this);
 		Total();// 内含总成就
 		MaxCombo();// 内含最大连击的成就
 		QuickPunches();// 快速的成就

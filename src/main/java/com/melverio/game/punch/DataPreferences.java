@@ -9,7 +9,7 @@ public class DataPreferences {
 	
 	/**
 	 * Shared by all instances. init must run before any getter or setter, and
-	 * GameActivity.onCreate does this.
+	 * GameActivity.onCreate and Achievements.onCreate do this.
 	 */
 	public static SharedPreferences prefsdata;
 	private long DefaultQuickNum =88888l;

@@ -60,6 +60,16 @@ public class MenuButtonsTest {
 	}
 
 	@Test
+	public void awardsReopenAloneInANewProcess() throws Exception {
+		stored.edit().putInt("total", 10).commit();
+		// a new process holds no preferences until a screen sets them
+		DataPreferences.prefsdata = null;
+		Activity awards = Robolectric.buildActivity(Achievements.class).setup().get();
+
+		assertEquals(awards.getString(R.string.total_title) + 10, textOf(awards, R.id.totaltitle));
+	}
+
+	@Test
 	public void moreGamesOpensADialogHoldingTheGamesBanner() throws Exception {
 		GameActivity game = GameHost.launch();
 		game.findViewById(R.id.more).performClick();
