@@ -96,6 +96,11 @@ public class GameActivity extends Activity {
 		super.onPause();
 		unregisterSensorListener();
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_echoManager.release();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -68,4 +68,11 @@ public class PowEchoManager {
         _pow.setVisibility(View.INVISIBLE);
 	}
 
+	/**
+	 * Frees the sound pool and its samples; GameActivity calls this when it is destroyed.
+	 */
+	public void release() {
+		_soundPool.release();
+	}
+
 }

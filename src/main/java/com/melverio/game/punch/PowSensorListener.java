@@ -82,9 +82,9 @@ public class PowSensorListener implements SensorEventListener {
 
 					max = 0;
 
-					// Counters restart at 0, so the next windows fill from index 0 upward before
-					// sliding.
-					i[3] = i[2] = i[1] = 0;
+					// Counters restart at 1, as in the constructor, so the next windows fill from
+					// index 1 upward before sliding.
+					i[3] = i[2] = i[1] = 1;
 					everytime[1] = pre.getquicktimeone();
 					everytime[2] = pre.getquicktimetwo();
 					everytime[3] = pre.getquicktimethree();
