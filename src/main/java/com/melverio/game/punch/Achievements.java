@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-public class Achievements<achievement> extends Activity {
+public class Achievements extends Activity {
 	// 实例化一个数据类型
 	private DataPreferences pre = new DataPreferences();
 	/**
