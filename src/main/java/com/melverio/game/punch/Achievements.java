@@ -45,12 +45,12 @@ public class Achievements extends Activity {
 	public void Total() {
 		// 从存储器中读取数据
 		int totaltemp = pre.gettotal();
-		TextView totaltitle = (TextView) findViewById(R.id.totaltitle);
-		TextView totalfirst = (TextView) findViewById(R.id.totalfirst);
-		TextView totalsecond = (TextView) findViewById(R.id.totalsecond);
-		TextView totalthird = (TextView) findViewById(R.id.totalthird);
-		TextView totalfourth = (TextView) findViewById(R.id.totalfourth);
-		TextView totalfifth = (TextView) findViewById(R.id.totalfifth);	
+		TextView totaltitle = findViewById(R.id.totaltitle);
+		TextView totalfirst = findViewById(R.id.totalfirst);
+		TextView totalsecond = findViewById(R.id.totalsecond);
+		TextView totalthird = findViewById(R.id.totalthird);
+		TextView totalfourth = findViewById(R.id.totalfourth);
+		TextView totalfifth = findViewById(R.id.totalfifth);	
 		// Below a threshold, the matching TextView keeps whatever text the layout gives it.
 		String[] punchLabels = getResources().getStringArray(R.array.total_punches_achievements);
 		// 设置title
@@ -80,10 +80,10 @@ public class Achievements extends Activity {
 		String[] Maxcombo = getResources().getStringArray(R.array.max_combo_achievements);
 		// 从存储器中读取数据
 		int maxtemp = pre.getmax();
-		TextView maxtitle = (TextView) findViewById(R.id.maxtitle);
-		TextView maxfirst = (TextView) findViewById(R.id.maxfirst);
-		TextView maxsecond = (TextView) findViewById(R.id.maxsecond);
-		TextView maxthird = (TextView) findViewById(R.id.maxthird);
+		TextView maxtitle = findViewById(R.id.maxtitle);
+		TextView maxfirst = findViewById(R.id.maxfirst);
+		TextView maxsecond = findViewById(R.id.maxsecond);
+		TextView maxthird = findViewById(R.id.maxthird);
 		// 设置title
 		maxtitle.setText(getResources().getString(R.string.combo_title) + maxtemp + "X");
 		// 设置成就
@@ -108,12 +108,12 @@ public class Achievements extends Activity {
 		long quick_2 = pre.getquicktimetwo();
 		long quick_3 = pre.getquicktimethree();
 
-		TextView quickone = (TextView) findViewById(R.id.quickone);
-		TextView quicktwo = (TextView) findViewById(R.id.quicktwo);
-		TextView quickthree = (TextView) findViewById(R.id.quickthree);
-		TextView quickfirst = (TextView) findViewById(R.id.quickfirst);
-		TextView quicksecond = (TextView) findViewById(R.id.quicksecond);
-		TextView quickthird = (TextView) findViewById(R.id.quickthird);
+		TextView quickone = findViewById(R.id.quickone);
+		TextView quicktwo = findViewById(R.id.quicktwo);
+		TextView quickthree = findViewById(R.id.quickthree);
+		TextView quickfirst = findViewById(R.id.quickfirst);
+		TextView quicksecond = findViewById(R.id.quicksecond);
+		TextView quickthird = findViewById(R.id.quickthird);
 		// 设置快速连击的单位和分值
 		if(quick_1!=DefaultQuickNum){
 			quickone.setText("3 punches in 0.3s     Your best:" + quick_1 / 1000.0);

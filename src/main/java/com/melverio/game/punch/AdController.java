@@ -62,7 +62,7 @@ public class AdController implements AdInMore, AdInScore {
 	 * fails.
 	 */
 	public static void loadAd(Activity context) {
-		AdView adView = (AdView) context.findViewById(R.id.ad_area);
+		AdView adView = context.findViewById(R.id.ad_area);
 		loadAd(adView);
 	}
 

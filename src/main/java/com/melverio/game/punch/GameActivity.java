@@ -162,7 +162,7 @@ public class GameActivity extends Activity {
 	}
     //初始化left,right
 	private void initBtns() {
-		_buttonView = ((ImageView) findViewById(R.id.readyright));
+		_buttonView = findViewById(R.id.readyright);
 		_buttonView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -191,7 +191,7 @@ public class GameActivity extends Activity {
 
 	// hand move animtation
 	public void handmove(final boolean isRight) {
-             _hand= (ImageView) findViewById(R.id.hand);
+             _hand= findViewById(R.id.hand);
              final Animation animation1;
              if(isRight){
             	animation1=AnimationUtils.loadAnimation(this , R.anim.hand_moveleft);
@@ -234,7 +234,7 @@ public class GameActivity extends Activity {
 
 	// button rotation animation
 	private void animationstart(final boolean isRight) {
-		final LinearLayout rotationLayout = (LinearLayout) findViewById(R.id.rotation);
+		final LinearLayout rotationLayout = findViewById(R.id.rotation);
 		// The centre comes from the current layout size. Before layout it is 0, so the pivot is
 		// the corner.
 		final float centerX = rotationLayout.getWidth() / 2.0f;
@@ -335,7 +335,7 @@ public class GameActivity extends Activity {
 		// The same index picks the after-image, so POWIMAGES and BACKIMAGES must stay the same
 		// length and order.
 		final int temp=(_randomPow.nextInt(POWIMAGES.length));
-		pow=(ImageView) findViewById(R.id.pow);
+		pow=findViewById(R.id.pow);
 		pow.setVisibility(View.VISIBLE);
 		pow.setImageResource(POWIMAGES[temp]);
 		Animation powimage=AnimationUtils.loadAnimation(GameActivity.this, R.anim.powimage);
@@ -362,7 +362,7 @@ public class GameActivity extends Activity {
 	}
     //设置combo 数量
 	public void ShowComboNum(int temp) {
-		ComboNum=(TextView) findViewById(R.id.combo_num);
+		ComboNum=findViewById(R.id.combo_num);
 		// A count of 0 or 1 is not a combo, so the text is cleared instead of showing "X1".
 		if(temp>1){
 			ComboNum.setText("X"+temp);
@@ -373,12 +373,12 @@ public class GameActivity extends Activity {
 	}
 	//清空combo
 	public void UnShowCombo() {
-		ComboNum=(TextView) findViewById(R.id.combo_num);
+		ComboNum=findViewById(R.id.combo_num);
 		ComboNum.setText("");
 	}
 	//不显示pow
 	public void powImageHide() {
-		pow=(ImageView) findViewById(R.id.pow);
+		pow=findViewById(R.id.pow);
 		pow.setVisibility(View.INVISIBLE);
 	}
 	

@@ -28,7 +28,7 @@ public class PowEchoManager {
 		_echoView = parent.findViewById(R.id.background);
 		_btnView = parent.findViewById(R.id.readyright);
 		_btnPannel = parent.findViewById(R.id.btn_pannel);
-		_pow = ((ImageView) parent.findViewById(R.id.pow));
+		_pow = parent.findViewById(R.id.pow);
 		// Only one stream plays at a time, so a new punch sound cuts off the one still playing.
 		_soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 		_movehand=parent.findViewById(R.id.hand);
