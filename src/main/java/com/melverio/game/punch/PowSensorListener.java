@@ -11,8 +11,8 @@ public class PowSensorListener implements SensorEventListener {
 	private long _initTime;
 	private long _lastSwingTime;
 	private boolean _isSwing;
-	private int max = 0;
-	private int[] i;
+	private int comboCount = 0;
+	private int[] nextSlot;
 	private int DelayTime;
 	private DataPreferences pre = new DataPreferences();
 	private GameActivity _parent;
@@ -20,7 +20,7 @@ public class PowSensorListener implements SensorEventListener {
 	public PowSensorListener(GameActivity parent) {
 		_parent = parent;
 		_initTime = System.currentTimeMillis();
-		i = new int[] { 1, 1, 1, 1 };
+		nextSlot = new int[] { 1, 1, 1, 1 };
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class PowSensorListener implements SensorEventListener {
 			}
 			// The first punch needs 250 ms since the last swing; punches inside a combo need only
 			// 80 ms.
-			if (max == 0) {
+			if (comboCount == 0) {
 				DelayTime = 250;
 			} else {
 				DelayTime = 80;
@@ -67,24 +67,24 @@ public class PowSensorListener implements SensorEventListener {
 			if (isStartSwing && now - _lastSwingTime > DelayTime) {
 
 				pre.savetotal(1);
-				if (max > pre.getmax()) {
-					pre.savemax(max);
+				if (comboCount > pre.getmax()) {
+					pre.savemax(comboCount);
 				}
 				// A punch within 350 ms of the previous one extends the combo. Otherwise the combo
 				// and the timing windows reset.
 				if (now - _lastSwingTime < 350L) {
-					max++;
+					comboCount++;
 					combo(now);
-					if (max > pre.getmax()) {
-						pre.savemax(max);
+					if (comboCount > pre.getmax()) {
+						pre.savemax(comboCount);
 					}
 				} else {
 
-					max = 0;
+					comboCount = 0;
 
 					// Counters restart at 1, as in the constructor, so the next windows fill from
 					// index 1 upward before sliding.
-					i[3] = i[2] = i[1] = 1;
+					nextSlot[3] = nextSlot[2] = nextSlot[1] = 1;
 					everytime[1] = pre.getquicktimeone();
 					everytime[2] = pre.getquicktimetwo();
 					everytime[3] = pre.getquicktimethree();
@@ -92,7 +92,7 @@ public class PowSensorListener implements SensorEventListener {
 				}
 				_parent.timeview();
 				_parent.showResult();
-				_parent.ShowComboNum(max);
+				_parent.ShowComboNum(comboCount);
 				_lastSwingTime = now;
 				_isSwing = true;
 
@@ -112,7 +112,7 @@ public class PowSensorListener implements SensorEventListener {
 	 * stamps 1000, 1200 and 1290 give 290 ms for three punches.
 	 */
 	public void combo(long now) {
-		if (i[1] > 3) {
+		if (nextSlot[1] > 3) {
 
 			for (int t = 1; t < 3; t++) {
 				threetimes[t] = threetimes[t + 1];
@@ -123,10 +123,10 @@ public class PowSensorListener implements SensorEventListener {
 				pre.savequicktimeone(everytime[1]);
 			}
 		} else {
-			threetimes[i[1]++] = now;
+			threetimes[nextSlot[1]++] = now;
 		}
 
-		if (i[2] > 5) {
+		if (nextSlot[2] > 5) {
 			for (int t = 1; t < 5; t++) {
 				fivetimes[t] = fivetimes[t + 1];
 			}
@@ -136,10 +136,10 @@ public class PowSensorListener implements SensorEventListener {
 				pre.savequicktimetwo(everytime[2]);
 			}
 		} else {
-			fivetimes[i[2]++] = now;
+			fivetimes[nextSlot[2]++] = now;
 		}
 
-		if (i[3] > 7) {
+		if (nextSlot[3] > 7) {
 
 			for (int t = 1; t < 7; t++) {
 				seventimes[t] = seventimes[t + 1];
@@ -150,7 +150,7 @@ public class PowSensorListener implements SensorEventListener {
 				pre.savequicktimethree(everytime[3]);
 			}
 		} else {
-			seventimes[i[3]++] = now;
+			seventimes[nextSlot[3]++] = now;
 		}
 		return;
 	}
