@@ -43,10 +43,10 @@ public class GameActivity extends Activity {
 	private static final int DELAYED_TIME_SHOW_COMBO = 2000;// 毫秒
 	public boolean _isImageRight;
 	public Random _randomPow=new Random();
-    private boolean handis;
+    private boolean _isSecondHandImage;
 	private ImageView pow;
 	/**
-	 * Delayed messages posted by timeview end up here. The combo case is last, so the missing
+	 * Delayed messages posted by scheduleReset end up here. The combo case is last, so the missing
 	 * break has no effect.
 	 */
 	Handler _handler = new Handler() {
@@ -80,8 +80,8 @@ public class GameActivity extends Activity {
 
 		// 用于初始化参数
 		DataPreferences.init(this);
-		initAtns();
-		initBtns();
+		initMenuButtons();
+		initDirectionButton();
 		_echoManager = new PowEchoManager(this);
 		showInitView();
 		AdController.loadAd(this);
@@ -108,7 +108,7 @@ public class GameActivity extends Activity {
 		switch (keyCode) {
 		// Outside a game this falls through to default, so the system handles Back.
 		case KeyEvent.KEYCODE_BACK:
-			if (GetGameStatus()) {
+			if (isInGame()) {
 				showInitView();
 				res = true;
 				break;
@@ -127,12 +127,12 @@ public class GameActivity extends Activity {
 		handmove(_isImageRight);
 	}
     //获取游戏状态
-	private boolean GetGameStatus() {
+	private boolean isInGame() {
 		return findViewById(R.id.btn_pannel).getVisibility() == View.INVISIBLE;
 	}
 
 	    //初始化成就、更多和分享按钮
-	private void initAtns() {
+	private void initMenuButtons() {
 		View awards = findViewById(R.id.awards);
 		awards.setOnClickListener(new OnClickListener() {
 
@@ -161,7 +161,7 @@ public class GameActivity extends Activity {
 		});
 	}
     //初始化left,right
-	private void initBtns() {
+	private void initDirectionButton() {
 		_buttonView = findViewById(R.id.readyright);
 		_buttonView.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -211,7 +211,7 @@ public class GameActivity extends Activity {
 				@Override
 				public void onAnimationEnd(Animation arg0) {
 					 if(isRight){
-						  if(handis){
+						  if(_isSecondHandImage){
 						      _hand.setImageResource(R.drawable.handfour);      
 					      }
 					      else{
@@ -219,14 +219,14 @@ public class GameActivity extends Activity {
 					      }
 					   }
 				      else{
-						  if(handis){
+						  if(_isSecondHandImage){
 						     _hand.setImageResource(R.drawable.handtwo);
 					       }
 				         else{
 					        _hand.setImageResource(R.drawable.handone);
 				          }
 			          }
-					handis=(!handis);
+					_isSecondHandImage = !_isSecondHandImage;
 					    _hand.startAnimation(animation1);	       
 				}		
 			});
@@ -260,7 +260,7 @@ public class GameActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				rotationLayout.startAnimation(myAnimation_Rotate_2);
 				if(isRight){
-					  if(handis){
+					  if(_isSecondHandImage){
 					      _hand.setImageResource(R.drawable.handfour);      
 				      }
 				      else{
@@ -268,14 +268,14 @@ public class GameActivity extends Activity {
 				      }
 				   }
 			      else{
-					  if(handis){
+					  if(_isSecondHandImage){
 					     _hand.setImageResource(R.drawable.handtwo);
 				       }
 			         else{
 				        _hand.setImageResource(R.drawable.handone);
 			          }
 		          }
-				handis=(!handis);
+				_isSecondHandImage = !_isSecondHandImage;
 				// The target direction changes only after the first half ends, so swings are
 				// judged against the old direction for about 500 ms.
 				setImageDirection(isRight);
@@ -293,7 +293,7 @@ public class GameActivity extends Activity {
 	}
 
 	// combo combine with the view
-	public void timeview() {
+	public void scheduleReset() {
 		_handler.removeMessages(R.id.msg_show_init_view);
 		_handler.sendEmptyMessageDelayed(R.id.msg_show_init_view,DELAYED_TIME_SHOW_BTN);
 		_handler.removeMessages(R.id.msg_show_combo_view);

@@ -41,7 +41,7 @@ public class PowEchoManager {
 	}
 
 	/**
-	 * Hides the title, hand and buttons. GameActivity.GetGameStatus reads the hidden panel as "in
+	 * Hides the title, hand and buttons. GameActivity.isInGame reads the hidden panel as "in
 	 * game".
 	 */
 	public void showResult(GameActivity parent) {

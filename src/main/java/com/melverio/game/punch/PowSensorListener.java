@@ -90,7 +90,7 @@ public class PowSensorListener implements SensorEventListener {
 					everytime[3] = pre.getquicktimethree();
 
 				}
-				_parent.timeview();
+				_parent.scheduleReset();
 				_parent.showResult();
 				_parent.ShowComboNum(comboCount);
 				_lastSwingTime = now;
