@@ -46,32 +46,32 @@ public class DataPreferences {
 	}
 	
 	//累加总出拳数
-	public void savetotal(int temp){
-		// Read-modify-write, so each call adds temp to the stored total, for example 41 + 1 = 42.
-		prefsdata.edit().putInt("total", prefsdata.getInt("total", 0)+temp).commit();
+	public void savetotal(int count){
+		// Read-modify-write, so each call adds count to the stored total.
+		prefsdata.edit().putInt("total", prefsdata.getInt("total", 0)+count).commit();
 	}
 	
 	//保存最大连击数
-	public void savemax(int temp){
+	public void savemax(int max){
 		// Overwrites unconditionally, so callers compare with getmax first to keep only the
 		// highest value.
-		prefsdata.edit().putInt("max",temp).commit();
+		prefsdata.edit().putInt("max",max).commit();
 	}
 	
 	//保存3连击的最快时间
-	public void savequicktimeone(long temp){
+	public void savequicktimeone(long time){
 		// Overwrites unconditionally; PowSensorListener saves only when the new time is lower.
-		prefsdata.edit().putLong("quicktimeone",temp).commit();
+		prefsdata.edit().putLong("quicktimeone",time).commit();
 	}
 	
 	//保存5连击的最快时间
-	public void savequicktimetwo(long temp){
-		prefsdata.edit().putLong("quicktimetwo",temp).commit();
+	public void savequicktimetwo(long time){
+		prefsdata.edit().putLong("quicktimetwo",time).commit();
 	}
 	
 	//保存7连击的最快时间
-	public void savequicktimethree(long temp){
-		prefsdata.edit().putLong("quicktimethree",temp).commit();
+	public void savequicktimethree(long time){
+		prefsdata.edit().putLong("quicktimethree",time).commit();
 
 	}
 	

@@ -334,17 +334,17 @@ public class GameActivity extends Activity {
 	public void powImage() {
 		// The same index picks the after-image, so POWIMAGES and BACKIMAGES must stay the same
 		// length and order.
-		final int temp=(_randomPow.nextInt(POWIMAGES.length));
+		final int index = _randomPow.nextInt(POWIMAGES.length);
 		pow=findViewById(R.id.pow);
 		pow.setVisibility(View.VISIBLE);
-		pow.setImageResource(POWIMAGES[temp]);
+		pow.setImageResource(POWIMAGES[index]);
 		Animation powimage=AnimationUtils.loadAnimation(GameActivity.this, R.anim.powimage);
 		pow.startAnimation(powimage);
 		powimage.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {
-				pow.setImageResource(BACKIMAGES[temp]);
+				pow.setImageResource(BACKIMAGES[index]);
 				
 			}
 
@@ -361,11 +361,11 @@ public class GameActivity extends Activity {
 		});
 	}
     //设置combo 数量
-	public void ShowComboNum(int temp) {
+	public void ShowComboNum(int count) {
 		ComboNum=findViewById(R.id.combo_num);
 		// A count of 0 or 1 is not a combo, so the text is cleared instead of showing "X1".
-		if(temp>1){
-			ComboNum.setText("X"+temp);
+		if(count>1){
+			ComboNum.setText("X"+count);
 		}
 		else{
 			UnShowCombo();

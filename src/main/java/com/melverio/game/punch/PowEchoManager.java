@@ -45,7 +45,7 @@ public class PowEchoManager {
 	 * game".
 	 */
 	public void showResult(GameActivity parent) {
-		final int temp=(_randomPow.nextInt(SOUNDS.length));
+		final int index = _randomPow.nextInt(SOUNDS.length);
 		_parent.powImage();
 		// The looping hand animation is stopped before the hand is hidden.
 		_movehand.clearAnimation();
@@ -53,7 +53,7 @@ public class PowEchoManager {
 		_movehand.setVisibility(View.INVISIBLE);
 		_btnView.setVisibility(View.INVISIBLE);
 		_btnPannel.setVisibility(View.INVISIBLE);
-		_soundPool.play(_sound[temp], 1, 1, 1, 0, 1f);	
+		_soundPool.play(_sound[index], 1, 1, 1, 0, 1f);	
 	}
 
 	/**
