@@ -152,7 +152,6 @@ public class PowSensorListener implements SensorEventListener {
 		} else {
 			seventimes[nextSlot[3]++] = now;
 		}
-		return;
 	}
 
 	@Override
